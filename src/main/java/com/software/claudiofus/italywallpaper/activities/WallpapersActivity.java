@@ -231,9 +231,9 @@ public class WallpapersActivity extends AppCompatActivity implements
     private class SetWallpaperAsyncTask extends AsyncTask<Integer, Void, Boolean> {
 
         /**
-         * Scales the image to the screen height, keeping its aspect ratio, then drops the left
-         * part. For a 1080x1920 screen and a 2000x1000 image, the factor is 1.92, newWidth is 3840
-         * and xOffSet is 1920 - 540 = 1380. That keeps 2460 px, from 1380 to the right edge.
+         * Scales the image to the screen height, keeping its aspect ratio, then keeps the centred
+         * screen-wide part. For a 1080x1920 screen and a 2000x1000 image, the factor is 1.92,
+         * newWidth is 3840 and xOffSet is 1920 - 540 = 1380. That keeps 1080 px, from 1380 to 2460.
          */
         private Bitmap centerCropWallpaper(Context context, Bitmap src) {
 
@@ -256,7 +256,7 @@ public class WallpapersActivity extends AppCompatActivity implements
 
             // If the scaled width is below the screen width, xOffSet is negative and createBitmap
             // throws; doInBackground catches it and reports failure.
-            Bitmap dest = Bitmap.createBitmap(scaledBitmap, xOffSet, 0, newWidth - xOffSet, newHeight);
+            Bitmap dest = Bitmap.createBitmap(scaledBitmap, xOffSet, 0, screenWidth, newHeight);
 
             return dest;
         }
