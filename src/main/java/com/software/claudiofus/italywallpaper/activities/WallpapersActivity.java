@@ -29,6 +29,8 @@ import com.software.claudiofus.italywallpaper.managers.WallpapersManager;
 import com.software.claudiofus.italywallpaper.utils.Utils;
 import com.squareup.picasso.Picasso;
 
+import java.io.InputStream;
+
 public class WallpapersActivity extends AppCompatActivity implements
         View.OnClickListener,
         ViewPager.OnPageChangeListener {
@@ -272,7 +274,10 @@ public class WallpapersActivity extends AppCompatActivity implements
                 // Uses the same shuffled list as the pager, so the index matches the page that was
                 // shown when the button was pressed.
                 String wallpaper = WallpapersManager.getWallpaper(getResources(), ints[0]);
-                Bitmap bitmap = BitmapFactory.decodeStream(getAssets().open("wallpapers-images/" + wallpaper));
+                Bitmap bitmap;
+                try (InputStream stream = getAssets().open("wallpapers-images/" + wallpaper)) {
+                    bitmap = BitmapFactory.decodeStream(stream);
+                }
                 Bitmap resizedBitmap = centerCropWallpaper(getBaseContext(), bitmap);
 
                 wallpaperManager.setBitmap(resizedBitmap);
