@@ -258,9 +258,7 @@ public class WallpapersActivity extends AppCompatActivity implements
 
             // If the scaled width is below the screen width, xOffSet is negative and createBitmap
             // throws; doInBackground catches it and reports failure.
-            Bitmap dest = Bitmap.createBitmap(scaledBitmap, xOffSet, 0, screenWidth, newHeight);
-
-            return dest;
+            return Bitmap.createBitmap(scaledBitmap, xOffSet, 0, screenWidth, newHeight);
         }
 
         /**
