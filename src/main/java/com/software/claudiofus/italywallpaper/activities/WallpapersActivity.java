@@ -266,12 +266,12 @@ public class WallpapersActivity extends AppCompatActivity implements
          * a bad crop, turns into false.
          */
         @Override
-        public Boolean doInBackground(Integer... ints) {
+        public Boolean doInBackground(Integer... positions) {
 
             try {
                 // Uses the same shuffled list as the pager, so the index matches the page that was
                 // shown when the button was pressed.
-                String wallpaper = WallpapersManager.getWallpaper(getResources(), ints[0]);
+                String wallpaper = WallpapersManager.getWallpaper(getResources(), positions[0]);
                 Bitmap bitmap;
                 try (InputStream stream = getAssets().open("wallpapers-images/" + wallpaper)) {
                     bitmap = BitmapFactory.decodeStream(stream);
